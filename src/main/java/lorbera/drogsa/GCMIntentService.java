@@ -135,7 +135,6 @@ public class GCMIntentService extends GCMBaseIntentService {
             // own pattern and lights.
             notification.defaults |= Notification.DEFAULT_SOUND;
             notification.defaults |= Notification.DEFAULT_VIBRATE;
-            notification.setLatestEventInfo(context,"Drogsa", message, pIntent);
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
             notificationManager.notify((int) uniqueId, notification);

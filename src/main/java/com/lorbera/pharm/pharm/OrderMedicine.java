@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Menu for starting an order. Prescription replaces this screen, Medicines stacks on top of it,
- * and the name row has no handler.
+ * Menu for starting an order. Prescription replaces this screen, Medicines and Name stack on top of it.
  */
 public class OrderMedicine extends ActionBarActivity implements View.OnClickListener{
 	
@@ -68,6 +67,9 @@ public class OrderMedicine extends ActionBarActivity implements View.OnClickList
 			case R.id.lnrMedicines:
 				Intent medicinesIntent = new Intent(OrderMedicine.this,Reorder.class);
 				startActivity(medicinesIntent);
+				break;
+			case R.id.lnrName:
+				startActivity(new Intent(OrderMedicine.this,MedicineName.class));
 				break;
 			
 		}

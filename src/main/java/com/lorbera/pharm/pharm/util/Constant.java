@@ -16,9 +16,11 @@ public class Constant {
      * Every endpoint below is built by string concatenation, so each base URL must keep its
      * trailing slash.
      */
-    static public String img_path = "https://www.pharmshop.example/Shop/webservices/";
-    static public String main = "https://www.pharmshop.example/Shop/webservices2/";
-    static public String mainimg = "https://www.pharmshop.example/Shop/";
+    /** The one setting for the server: system property "pharm.base", defaulting to the shop. */
+    static public String base = System.getProperty("pharm.base", "https://www.pharmshop.example/Shop/");
+    static public String img_path = base + "webservices/";
+    static public String main = base + "webservices2/";
+    static public String mainimg = base;
 
 
     static public String login = main + "login.php";
