@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Menu for starting an order. Prescription replaces this screen, Medicines and Name stack on top of it.
+ * Menu for starting an order. Prescription replaces this screen, Medicines and Name stack on
+ * top of it.
  */
 public class OrderMedicine extends ActionBarActivity implements View.OnClickListener{
 	
@@ -69,7 +70,8 @@ public class OrderMedicine extends ActionBarActivity implements View.OnClickList
 				startActivity(medicinesIntent);
 				break;
 			case R.id.lnrName:
-				startActivity(new Intent(OrderMedicine.this,MedicineName.class));
+				Intent nameIntent = new Intent(OrderMedicine.this,MedicineName.class);
+				startActivity(nameIntent);
 				break;
 			
 		}

@@ -14,9 +14,9 @@ public class Constant {
 
     /**
      * Every endpoint below is built by string concatenation, so each base URL must keep its
-     * trailing slash.
+     * trailing slash. All of them come from one setting, the system property "pharm.base",
+     * which defaults to the shop's address.
      */
-    /** The one setting for the server: system property "pharm.base", defaulting to the shop. */
     static public String base = System.getProperty("pharm.base", "https://www.pharmshop.example/Shop/");
     static public String img_path = base + "webservices/";
     static public String main = base + "webservices2/";
