@@ -42,11 +42,11 @@ public class Constant {
     static public String notification = main + "all_msg.php";
     static public String sender_id = "YOUR_GCM_SENDER_ID";
 
-    static public String adult = "https://www.pharmshop.example/Shop/pdf/AdultProducts.pdf";
+    static public String adult = base + "pdf/AdultProducts.pdf";
 
-    static public  String rehab= "https://www.pharmshop.example/Shop/pdf/RehabProducts.pdf";
+    static public  String rehab= base + "pdf/RehabProducts.pdf";
 
-    static public  String home= "https://www.pharmshop.example/Shop/pdf/HomeCareProductsRental.pdf";
+    static public  String home= base + "pdf/HomeCareProductsRental.pdf";
 
     /**
      * Built from main, not img_path or mainimg, so splash images resolve under the webservices2
