@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +21,12 @@ import pharm.server.PharmServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    static PharmServer server = new PharmServer();
-
+    /** Util.Constant reads pharm.base once, so one server serves every test of the run. */
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("pharm.base", server.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (System.getProperty("pharm.base") == null) {
+            System.setProperty("pharm.base", new PharmServer().start(0));
+        }
     }
 
     static Intent waitForNext(Activity activity) throws InterruptedException {

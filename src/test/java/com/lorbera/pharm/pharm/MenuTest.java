@@ -1,0 +1,36 @@
+package com.lorbera.pharm.pharm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @org.junit.BeforeClass
+    public static void startServer() throws Exception {
+        LoginTest.startServer();
+    }
+
+    @Test
+    public void splashSkipWithoutUserGoesToLogin() {
+        NewSplashScreen splash = Robolectric.setupActivity(NewSplashScreen.class);
+        splash.findViewById(R.id.btnSkip).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeMenuReachesEachScreen() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        int[] ids = {R.id.btnOrder, R.id.btnMyOrder, R.id.btnNotification, R.id.btnProfile, R.id.btnHomeCare, R.id.btnRehab, R.id.btnAdult};
+        Class<?>[] screens = {OrderMedicine.class, MyOrder.class, NotificationList.class, EditProfileActivity.class, HomeCare.class, Rehab.class, Adult_Product.class};
+        for (int i = 0; i < ids.length; i++) {
+            main.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
