@@ -1,0 +1,58 @@
+package com.lorbera.pharm.pharm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorbera.pharm.pharm.util.Constant;
+import com.lorbera.pharm.pharm.util.CustomHttpClient;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicineNameOrderTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LoginTest.startServer();
+    }
+
+    @Test
+    public void addItemsDeleteOneAndPostTheOrder() throws Exception {
+        String user = new JSONObject(CustomHttpClient.executeHttpPost(Constant.address, new ArrayList<NameValuePair>(Arrays.asList(
+                new BasicNameValuePair("name", "Ravi"), new BasicNameValuePair("mobile", "9123456780"),
+                new BasicNameValuePair("email", "ravi@example.com"), new BasicNameValuePair("password", "pw"))))).getString("user_id");
+        MedicineName medicineName = Robolectric.setupActivity(MedicineName.class);
+        for (String item : new String[]{"Paracetamol 500mg", "Cetirizine 10mg"}) {
+            Enter_Item_Details enter = Robolectric.setupActivity(Enter_Item_Details.class);
+            ((EditText) enter.findViewById(R.id.edtItemName)).setText(item);
+            ((EditText) enter.findViewById(R.id.edtQuantity)).setText("2");
+            enter.findViewById(R.id.btnSubmit).performClick();
+        }
+        medicineName.onResume();
+        ListView list = (ListView) medicineName.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        medicineName.Delete(list.getAdapter().getView(0, null, list).findViewById(R.id.txtThird));
+        assertEquals(1, list.getAdapter().getCount());
+
+        medicineName.getSharedPreferences("address", 0).edit().putString("user_id", user).putString("name", "Ravi")
+                .putString("address1", "1 Lake Road").putString("pin", "411001").putString("moblie", "9123456780")
+                .putString("city", "Pune").commit();
+        ReviewOrderName review = Robolectric.setupActivity(ReviewOrderName.class);
+        assertEquals(1, ((ListView) review.findViewById(R.id.listview)).getAdapter().getCount());
+        review.findViewById(R.id.txtPlaceOrder).performClick();
+        assertEquals(ThankyouPage.class.getName(), LoginTest.waitForNext(review).getComponent().getClassName());
+    }
+}
