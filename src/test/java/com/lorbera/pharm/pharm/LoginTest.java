@@ -65,4 +65,27 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
         assertTrue(login.getSharedPreferences("address", 0).getString("user_id", "").length() > 0);
     }
+
+    static String toastAfter(Runnable action) throws InterruptedException {
+        ShadowToast.reset();
+        action.run();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void forgotPasswordChecksTheAddress() throws Exception {
+        final ForgotActivity forgot = Robolectric.setupActivity(ForgotActivity.class);
+        final EditText email = (EditText) forgot.findViewById(R.id.edtEmail);
+        email.setText("nobody@example.com");
+        Runnable submit = new Runnable() {
+            public void run() {
+                forgot.findViewById(R.id.btnSubmit).performClick();
+            }
+        };
+        assertEquals("Email not registered", toastAfter(submit));
+    }
 }
