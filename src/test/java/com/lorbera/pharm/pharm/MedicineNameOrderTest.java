@@ -54,5 +54,15 @@ public class MedicineNameOrderTest {
         assertEquals(1, ((ListView) review.findViewById(R.id.listview)).getAdapter().getCount());
         review.findViewById(R.id.txtPlaceOrder).performClick();
         assertEquals(ThankyouPage.class.getName(), LoginTest.waitForNext(review).getComponent().getClassName());
+
+        MyOrder myOrder = Robolectric.setupActivity(MyOrder.class);
+        ListView orders = (ListView) myOrder.findViewById(R.id.listview);
+        for (int i = 0; i < 200 && orders.getAdapter() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(1, orders.getAdapter().getCount());
+        orders.getAdapter().getView(0, null, orders).performClick();
+        assertEquals(OrderInfoActivity.class.getName(), shadowOf(myOrder).getNextStartedActivity().getComponent().getClassName());
     }
 }
