@@ -33,4 +33,13 @@ public class MenuTest {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void productScreensShowTheirTables() {
+        android.app.Activity[] screens = {Robolectric.setupActivity(HomeCare.class), Robolectric.setupActivity(Rehab.class),
+                Robolectric.setupActivity(Adult_Product.class)};
+        for (android.app.Activity screen : screens) {
+            assertEquals(6, ((android.widget.ListView) screen.findViewById(R.id.listview)).getAdapter().getCount());
+        }
+    }
 }
