@@ -31,10 +31,7 @@ public class PushTest {
         ServiceController<GCMIntentService> service = Robolectric.buildService(GCMIntentService.class, message).create();
         service.startCommand(0, 1);
         NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 200 && shadowOf(manager).size() == 0; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        LoginTest.idleUntil(() -> shadowOf(manager).size() > 0);
         assertEquals(1, shadowOf(manager).size());
     }
 }

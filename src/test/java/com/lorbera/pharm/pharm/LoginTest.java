@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import pharm.server.PharmServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +31,19 @@ public class LoginTest {
         }
     }
 
-    static Intent waitForNext(Activity activity) throws InterruptedException {
+    /** Runs the main looper until the screen's background task has done, for at most five seconds. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
+            if (done.getAsBoolean()) return;
             Thread.sleep(25);
         }
-        return null;
+    }
+
+    static Intent waitForNext(Activity activity) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
@@ -52,13 +59,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.edtMobile)).setText("9876543210");
         ((EditText) login.findViewById(R.id.edtPassword)).setText("wrong");
-        ShadowToast.reset();
-        login.findViewById(R.id.btnSubmit).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals("Wrong mobile or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong mobile or password", toastAfter(() -> login.findViewById(R.id.btnSubmit).performClick()));
 
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
         login.findViewById(R.id.btnSubmit).performClick();
@@ -66,26 +67,17 @@ public class LoginTest {
         assertTrue(login.getSharedPreferences("address", 0).getString("user_id", "").length() > 0);
     }
 
-    static String toastAfter(Runnable action) throws InterruptedException {
+    public static String toastAfter(Runnable action) throws InterruptedException {
         ShadowToast.reset();
         action.run();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void forgotPasswordChecksTheAddress() throws Exception {
-        final ForgotActivity forgot = Robolectric.setupActivity(ForgotActivity.class);
-        final EditText email = (EditText) forgot.findViewById(R.id.edtEmail);
-        email.setText("nobody@example.com");
-        Runnable submit = new Runnable() {
-            public void run() {
-                forgot.findViewById(R.id.btnSubmit).performClick();
-            }
-        };
-        assertEquals("Email not registered", toastAfter(submit));
+        ForgotActivity forgot = Robolectric.setupActivity(ForgotActivity.class);
+        ((EditText) forgot.findViewById(R.id.edtEmail)).setText("nobody@example.com");
+        assertEquals("Email not registered", toastAfter(() -> forgot.findViewById(R.id.btnSubmit).performClick()));
     }
 }

@@ -57,10 +57,7 @@ public class MedicineNameOrderTest {
 
         MyOrder myOrder = Robolectric.setupActivity(MyOrder.class);
         ListView orders = (ListView) myOrder.findViewById(R.id.listview);
-        for (int i = 0; i < 200 && orders.getAdapter() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        LoginTest.idleUntil(() -> orders.getAdapter() != null);
         assertEquals(1, orders.getAdapter().getCount());
         orders.getAdapter().getView(0, null, orders).performClick();
         assertEquals(OrderInfoActivity.class.getName(), shadowOf(myOrder).getNextStartedActivity().getComponent().getClassName());
