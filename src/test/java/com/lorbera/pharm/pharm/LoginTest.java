@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lorbera.pharm.pharm.util.Constant;
+import com.lorbera.pharm.pharm.util.CustomHttpClient;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import pharm.server.PharmServer;
@@ -23,11 +32,15 @@ import pharm.server.PharmServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    /** The server the tests started, or null when pharm.base points at one started outside. */
+    public static PharmServer server;
+
     /** Util.Constant reads pharm.base once, so one server serves every test of the run. */
     @BeforeClass
     public static void startServer() throws Exception {
         if (System.getProperty("pharm.base") == null) {
-            System.setProperty("pharm.base", new PharmServer().start(0));
+            server = new PharmServer();
+            System.setProperty("pharm.base", server.start(0));
         }
     }
 
@@ -65,6 +78,20 @@ public class LoginTest {
         login.findViewById(R.id.btnSubmit).performClick();
         assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
         assertTrue(login.getSharedPreferences("address", 0).getString("user_id", "").length() > 0);
+    }
+
+    /** Registers a user straight at the server and returns its id. */
+    static String registerUser(String name, String mobile) throws Exception {
+        return new JSONObject(CustomHttpClient.executeHttpPost(Constant.address, new ArrayList<NameValuePair>(Arrays.asList(
+                new BasicNameValuePair("name", name), new BasicNameValuePair("mobile", mobile),
+                new BasicNameValuePair("email", name + "@example.com"), new BasicNameValuePair("password", "pw"))))).getString("user_id");
+    }
+
+    /** What Login and the address screens leave in the "address" preferences before an order. */
+    static void storeAddress(Context context, String user, String mobile) {
+        context.getSharedPreferences("address", 0).edit().putString("user_id", user).putString("name", "Ravi")
+                .putString("address1", "1 Lake Road").putString("pin", "411001").putString("moblie", mobile)
+                .putString("city", "Pune").commit();
     }
 
     public static String toastAfter(Runnable action) throws InterruptedException {

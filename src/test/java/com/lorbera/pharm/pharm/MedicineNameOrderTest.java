@@ -6,20 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lorbera.pharm.pharm.util.Constant;
-import com.lorbera.pharm.pharm.util.CustomHttpClient;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedicineNameOrderTest {
@@ -31,9 +22,7 @@ public class MedicineNameOrderTest {
 
     @Test
     public void addItemsDeleteOneAndPostTheOrder() throws Exception {
-        String user = new JSONObject(CustomHttpClient.executeHttpPost(Constant.address, new ArrayList<NameValuePair>(Arrays.asList(
-                new BasicNameValuePair("name", "Ravi"), new BasicNameValuePair("mobile", "9123456780"),
-                new BasicNameValuePair("email", "ravi@example.com"), new BasicNameValuePair("password", "pw"))))).getString("user_id");
+        String user = LoginTest.registerUser("Ravi", "9123456780");
         MedicineName medicineName = Robolectric.setupActivity(MedicineName.class);
         for (String item : new String[]{"Paracetamol 500mg", "Cetirizine 10mg"}) {
             Enter_Item_Details enter = Robolectric.setupActivity(Enter_Item_Details.class);
@@ -47,9 +36,7 @@ public class MedicineNameOrderTest {
         medicineName.Delete(list.getAdapter().getView(0, null, list).findViewById(R.id.txtThird));
         assertEquals(1, list.getAdapter().getCount());
 
-        medicineName.getSharedPreferences("address", 0).edit().putString("user_id", user).putString("name", "Ravi")
-                .putString("address1", "1 Lake Road").putString("pin", "411001").putString("moblie", "9123456780")
-                .putString("city", "Pune").commit();
+        LoginTest.storeAddress(medicineName, user, "9123456780");
         ReviewOrderName review = Robolectric.setupActivity(ReviewOrderName.class);
         assertEquals(1, ((ListView) review.findViewById(R.id.listview)).getAdapter().getCount());
         review.findViewById(R.id.txtPlaceOrder).performClick();

@@ -1,0 +1,79 @@
+package com.lorbera.pharm.pharm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionOrderTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LoginTest.startServer();
+    }
+
+    @Test
+    public void pickedPrescriptionIsUploadedCancelledAndReordered() throws Exception {
+        PrescriptionActivity prescription = Robolectric.setupActivity(PrescriptionActivity.class);
+        assertEquals("Please add a prescription", LoginTest.toastAfter(() -> prescription.findViewById(R.id.btnNext).performClick()));
+        prescription.findViewById(R.id.btnAdd).performClick();
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(prescription.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(prescription).receiveResult(shadowOf(prescription).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(1, ((Gallery) prescription.findViewById(R.id.photogallery)).getAdapter().getCount());
+        prescription.findViewById(R.id.btnNext).performClick();
+        assertEquals(AddressActivity.class.getName(), shadowOf(prescription).getNextStartedActivity().getComponent().getClassName());
+
+        LoginTest.storeAddress(prescription, LoginTest.registerUser("Mira", "9000000001"), "9000000001");
+        ReviewOrder review = Robolectric.setupActivity(ReviewOrder.class);
+        review.findViewById(R.id.txtPlaceOrder).performClick();
+        assertEquals(ThankyouPage.class.getName(), LoginTest.waitForNext(review).getComponent().getClassName());
+
+        MyOrder myOrder = Robolectric.setupActivity(MyOrder.class);
+        ListView orders = (ListView) myOrder.findViewById(R.id.listview);
+        LoginTest.idleUntil(() -> orders.getAdapter() != null);
+        orders.getAdapter().getView(0, null, orders).performClick();
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(myOrder).getNextStartedActivity()).setup().get();
+        LinearLayout images = (LinearLayout) info.findViewById(R.id.photogallery);
+        LoginTest.idleUntil(() -> images.getChildCount() > 0);
+        assertEquals(1, images.getChildCount());
+        info.findViewById(R.id.lnrCancel).performClick();
+        confirm();
+        LoginTest.idleUntil(() -> "Your order has been Cancelled".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals("Your order has been Cancelled", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        info.findViewById(R.id.lnrCancel).performClick();
+        assertEquals("Order can't be cancelled", LoginTest.toastAfter(PrescriptionOrderTest::confirm));
+
+        Reorder reorder = Robolectric.setupActivity(Reorder.class);
+        ListView old = (ListView) reorder.findViewById(R.id.listview);
+        LoginTest.idleUntil(() -> old.getAdapter() != null);
+        old.getAdapter().getView(0, null, old).performClick();
+        ReOrderInfo again = Robolectric.buildActivity(ReOrderInfo.class, shadowOf(reorder).getNextStartedActivity()).setup().get();
+        again.findViewById(R.id.lnrCancel).performClick();
+        confirm();
+        Intent thanks = LoginTest.waitForNext(again);
+        assertEquals(ThankyouPage.class.getName(), thanks.getComponent().getClassName());
+        assertTrue(Integer.parseInt(thanks.getStringExtra("order")) > 1000);
+    }
+
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}
