@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.lorbera.pharm.pharm.LoginTest;
+import com.lorbera.pharm.pharm.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,17 @@ public class PushTest {
     @BeforeClass
     public static void startServer() throws Exception {
         LoginTest.startServer();
+    }
+
+    @Test
+    public void homeScreenRegistersTheDeviceAndSavesItsToken() throws Exception {
+        LoginTest.storeAddress(RuntimeEnvironment.getApplication(), LoginTest.registerUser("Dev", "9000000003"), "9000000003");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Intent registration = shadowOf(main).getNextStartedService();
+        Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
+        SharedPreferences gcm = main.getSharedPreferences("gcm", Context.MODE_PRIVATE);
+        LoginTest.idleUntil(() -> gcm.contains("devicetokenGCM"));
+        assertEquals(registration.getStringExtra("registration_id"), gcm.getString("devicetokenGCM", null));
     }
 
     @Test

@@ -60,14 +60,16 @@ public class LoginTest {
     }
 
     @Test
-    public void registerThenLogInAndRefuseWrongPassword() throws Exception {
+    public void registerThenLogInRefusingEmptyFieldTakenMobileAndWrongPassword() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
-        ((EditText) register.findViewById(R.id.edtName)).setText("Asha");
         ((EditText) register.findViewById(R.id.edtMoblie)).setText("9876543210");
         ((EditText) register.findViewById(R.id.edtEmail)).setText("asha@example.com");
         ((EditText) register.findViewById(R.id.edtPassword)).setText("secret");
+        assertEquals("Add Name", toastAfter(() -> register.findViewById(R.id.btnSubmit).performClick()));
+        ((EditText) register.findViewById(R.id.edtName)).setText("Asha");
         register.findViewById(R.id.btnSubmit).performClick();
         assertEquals(MainActivity.class.getName(), waitForNext(register).getComponent().getClassName());
+        assertEquals("Mobile already registered", toastAfter(() -> register.findViewById(R.id.btnSubmit).performClick()));
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.edtMobile)).setText("9876543210");
@@ -81,14 +83,14 @@ public class LoginTest {
     }
 
     /** Registers a user straight at the server and returns its id. */
-    static String registerUser(String name, String mobile) throws Exception {
+    public static String registerUser(String name, String mobile) throws Exception {
         return new JSONObject(CustomHttpClient.executeHttpPost(Constant.address, new ArrayList<NameValuePair>(Arrays.asList(
                 new BasicNameValuePair("name", name), new BasicNameValuePair("mobile", mobile),
                 new BasicNameValuePair("email", name + "@example.com"), new BasicNameValuePair("password", "pw"))))).getString("user_id");
     }
 
     /** What Login and the address screens leave in the "address" preferences before an order. */
-    static void storeAddress(Context context, String user, String mobile) {
+    public static void storeAddress(Context context, String user, String mobile) {
         context.getSharedPreferences("address", 0).edit().putString("user_id", user).putString("name", "Ravi")
                 .putString("address1", "1 Lake Road").putString("pin", "411001").putString("moblie", mobile)
                 .putString("city", "Pune").commit();
