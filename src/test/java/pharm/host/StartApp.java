@@ -1,7 +1,8 @@
 /*
  * The host's part of the README's start command: starts the launcher activity that the manifest names
  * under Robolectric, against the server replacement at pharm.base (or a fresh one when unset), and prints
- * what the screen shows. Not part of the test run (surefire excludes it); run it with -Dtest=StartApp.
+ * what the screen shows. Its name matches none of surefire's test patterns, so the test run leaves it out;
+ * run it with -Dtest=StartApp.
  */
 package pharm.host;
 
