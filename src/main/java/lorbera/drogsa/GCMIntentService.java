@@ -114,10 +114,10 @@ public class GCMIntentService extends GCMBaseIntentService {
         notificationIntent.putExtra("message",message);
         notificationIntent.putExtra("img",img);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |  Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent
-        // slot, and the intent can fire only once.
+        // The notification's own id as request code gives each notification its own
+        // PendingIntent, which can fire only once.
         PendingIntent pIntent = PendingIntent
-                .getActivity(context, 0, notificationIntent,
+                .getActivity(context, (int) uniqueId, notificationIntent,
                         PendingIntent.FLAG_ONE_SHOT);
 
 

@@ -3,10 +3,12 @@ package lorbera.drogsa;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.lorbera.pharm.pharm.LoginTest;
 import com.lorbera.pharm.pharm.MainActivity;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -39,13 +43,24 @@ public class PushTest {
     }
 
     @Test
-    public void messagePostsANotification() throws Exception {
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("message", "Offer today").putExtra("title", "Pharm").putExtra("image_name", "");
-        ServiceController<GCMIntentService> service = Robolectric.buildService(GCMIntentService.class, message).create();
-        service.startCommand(0, 1);
-        NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        LoginTest.idleUntil(() -> shadowOf(manager).size() > 0);
-        assertEquals(1, shadowOf(manager).size());
+    public void eachNotificationOpensItsOwnMessage() throws Exception {
+        NotificationManager manager = null;
+        for (String text : new String[] {"Offer today", "Shop closed Sunday"}) {
+            Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                    .putExtra("message", text).putExtra("title", "Pharm").putExtra("image_name", "");
+            ServiceController<GCMIntentService> service = Robolectric.buildService(GCMIntentService.class, message).create();
+            service.startCommand(0, 1);
+            manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+            int posted = shadowOf(manager).size() + 1;
+            NotificationManager shown = manager;
+            LoginTest.idleUntil(() -> shadowOf(shown).size() == posted);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(2, shadowOf(manager).size());
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            notification.contentIntent.send();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(notification.extras.getString(Notification.EXTRA_TEXT), opened.getStringExtra("message"));
+        }
     }
 }

@@ -71,9 +71,6 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 	    String arr[] = datestr.split(" ");
 	    String arrsec[] = arr[0].split("-");
 	    
-	    // The month name comes from the parsed month, not from the Calendar, so it is taken before
-	    // the day is shifted below.
-	    String month= getmonth( Integer.parseInt(arrsec[1])-1);
 	   int day =Integer.parseInt(arrsec[2]);
 	   
 	   
@@ -84,13 +81,10 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 	    cal.set(Calendar.DATE,day);
 
 	
-	    // The suffix is computed from the day before the one-day shift, so the text can pair a
-	    // shifted day with the old suffix and month. For example, 2015-03-31 prints "1st March
-	    // 2015".
-	    String date= getDayOfMonthSuffix(cal.get(Calendar.DATE));
-	    // DAY_OF_YEAR rolls over month and year ends, so the day and year shown may belong to the
-	    // following month or year while the month name does not.
+	    // DAY_OF_YEAR rolls over month and year ends; the suffix and month name are taken after it.
 	    cal.add(Calendar.DAY_OF_YEAR, 1);
+	    String month= getmonth(cal.get(Calendar.MONTH));
+	    String date= getDayOfMonthSuffix(cal.get(Calendar.DATE));
 	   
 	    txtDate.setText(""+cal.get(Calendar.DATE)+date+" "+month+" "+cal.get(Calendar.YEAR));
 		 

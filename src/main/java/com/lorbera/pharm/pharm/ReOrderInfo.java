@@ -65,22 +65,17 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
         // day 5.
         String array[] = datestr.split(" ");
         String another[] = array[0].split("-");
-        // The month name comes from the raw month number, not from the calendar after the one-day
-        // shift below. A date on the last day of a month therefore shows the next day's number
-        // with the old month's name.
-        String month = getmonth(Integer.parseInt(another[1]) - 1);
         int day = Integer.parseInt(another[2]);
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, Integer.parseInt(another[0]));
         // Calendar months are zero-based
         cal.set(Calendar.MONTH, Integer.parseInt(another[1]) - 1);
         cal.set(Calendar.DAY_OF_MONTH, day);
-        // The suffix is worked out before the shift, so it belongs to the original day. For
-        // example, day 1 gets "st" but is shown as "2st".
-        String date = getDayOfMonthSuffix(cal.get(Calendar.DAY_OF_MONTH));
-        // The date shown is one day after the date that was passed in. The year is read after this
-        // shift, so 31 December rolls over into the next year.
+        // The date shown is one day after the date that was passed in; its suffix, month and year
+        // are read after this shift, so 31 December rolls over into the next year.
         cal.add(Calendar.DAY_OF_YEAR, 1);
+        String month = getmonth(cal.get(Calendar.MONTH));
+        String date = getDayOfMonthSuffix(cal.get(Calendar.DAY_OF_MONTH));
 
         txtDate.setText(cal.get(Calendar.DAY_OF_MONTH) + date + " " + month + " " + cal.get(Calendar.YEAR));
 

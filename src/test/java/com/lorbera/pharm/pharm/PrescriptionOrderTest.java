@@ -11,15 +11,18 @@ import android.net.Uri;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionOrderTest {
@@ -30,21 +33,25 @@ public class PrescriptionOrderTest {
     }
 
     @Test
-    public void pickedPrescriptionIsUploadedCancelledAndReordered() throws Exception {
-        PrescriptionActivity prescription = Robolectric.setupActivity(PrescriptionActivity.class);
-        assertEquals("Please add a prescription", LoginTest.toastAfter(() -> prescription.findViewById(R.id.btnNext).performClick()));
-        prescription.findViewById(R.id.btnAdd).performClick();
-        Uri picked = Uri.parse("content://media/external/images/1");
-        shadowOf(prescription.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(prescription).receiveResult(shadowOf(prescription).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(1, ((Gallery) prescription.findViewById(R.id.photogallery)).getAdapter().getCount());
-        prescription.findViewById(R.id.btnNext).performClick();
-        assertEquals(AddressActivity.class.getName(), shadowOf(prescription).getNextStartedActivity().getComponent().getClassName());
+    public void eachPrescriptionOrderUploadsOnlyItsOwnImageAndIsCancelledAndReordered() throws Exception {
+        LoginTest.storeAddress(RuntimeEnvironment.getApplication(), LoginTest.registerUser("Mira", "9000000001"), "9000000001");
+        for (int order = 1; order <= 2; order++) {
+            PrescriptionActivity prescription = Robolectric.setupActivity(PrescriptionActivity.class);
+            assertEquals("Please add a prescription", LoginTest.toastAfter(() -> prescription.findViewById(R.id.btnNext).performClick()));
+            prescription.findViewById(R.id.btnAdd).performClick();
+            Uri picked = Uri.parse("content://media/external/images/" + order);
+            shadowOf(prescription.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+            shadowOf(prescription).receiveResult(shadowOf(prescription).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+            assertEquals(1, ((Gallery) prescription.findViewById(R.id.photogallery)).getAdapter().getCount());
+            prescription.findViewById(R.id.btnNext).performClick();
+            assertEquals(AddressActivity.class.getName(), shadowOf(prescription).getNextStartedActivity().getComponent().getClassName());
 
-        LoginTest.storeAddress(prescription, LoginTest.registerUser("Mira", "9000000001"), "9000000001");
-        ReviewOrder review = Robolectric.setupActivity(ReviewOrder.class);
-        review.findViewById(R.id.txtPlaceOrder).performClick();
-        assertEquals(ThankyouPage.class.getName(), LoginTest.waitForNext(review).getComponent().getClassName());
+            ReviewOrder review = Robolectric.setupActivity(ReviewOrder.class);
+            review.findViewById(R.id.txtPlaceOrder).performClick();
+            Intent thanks = LoginTest.waitForNext(review);
+            assertEquals(ThankyouPage.class.getName(), thanks.getComponent().getClassName());
+            Robolectric.buildActivity(ThankyouPage.class, thanks).setup();
+        }
 
         MyOrder myOrder = Robolectric.setupActivity(MyOrder.class);
         ListView orders = (ListView) myOrder.findViewById(R.id.listview);
@@ -71,6 +78,16 @@ public class PrescriptionOrderTest {
         Intent thanks = LoginTest.waitForNext(again);
         assertEquals(ThankyouPage.class.getName(), thanks.getComponent().getClassName());
         assertTrue(Integer.parseInt(thanks.getStringExtra("order")) > 1000);
+    }
+
+    @Test
+    public void orderDateShowsTheDayAfterWithItsOwnSuffixAndMonth() {
+        for (Class<? extends Activity> screen : Arrays.asList(OrderInfoActivity.class, ReOrderInfo.class)) {
+            Intent intent = new Intent().putExtra("order_no", "1").putExtra("status", "0").putExtra("type", "0")
+                    .putExtra("date", "2015-02-28 10:00:00");
+            Activity info = Robolectric.buildActivity(screen, intent).setup().get();
+            assertEquals("1st March 2015", ((TextView) info.findViewById(R.id.txtDate)).getText().toString());
+        }
     }
 
     static void confirm() {
