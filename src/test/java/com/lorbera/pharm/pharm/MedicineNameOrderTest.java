@@ -3,8 +3,10 @@ package com.lorbera.pharm.pharm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +48,9 @@ public class MedicineNameOrderTest {
         ListView orders = (ListView) myOrder.findViewById(R.id.listview);
         LoginTest.idleUntil(() -> orders.getAdapter() != null);
         assertEquals(1, orders.getAdapter().getCount());
-        orders.getAdapter().getView(0, null, orders).performClick();
+        View row = orders.getAdapter().getView(0, null, orders);
+        assertEquals("Order in process", ((TextView) row.findViewById(R.id.txtThird)).getText().toString());
+        row.performClick();
         assertEquals(OrderInfoActivity.class.getName(), shadowOf(myOrder).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -61,6 +62,7 @@ public class PrescriptionOrderTest {
         LinearLayout images = (LinearLayout) info.findViewById(R.id.photogallery);
         LoginTest.idleUntil(() -> images.getChildCount() > 0);
         assertEquals(1, images.getChildCount());
+        assertEquals(View.GONE, info.findViewById(R.id.txtpre).getVisibility());
         info.findViewById(R.id.lnrCancel).performClick();
         confirm();
         LoginTest.idleUntil(() -> "Your order has been Cancelled".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));

@@ -25,7 +25,8 @@ public class OrderAdapter extends RowAdapter<OrderModel> {
     void bind(final OrderModel item, TextView first, TextView second, TextView third, int position) {
         first.setText(item.id);
         second.setText(item.date);
-        third.setText(item.status);
+        // The words OrderInfoActivity shows for the same status code.
+        third.setText(item.status.equals("0") ? "Order in process" : item.status.equals("1") ? "Delivered" : "Cancelled");
         ((View) first.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
