@@ -1,14 +1,15 @@
 /*
  * The host's part of the README's start command: starts the launcher activity that the manifest names
  * under Robolectric, against the server replacement at pharm.base (or a fresh one when unset), and prints
- * what the screen shows. Its name matches none of surefire's test patterns, so the test run leaves it out;
- * run it with -Dtest=StartApp.
+ * what the screen shows, with the page count of a pager. Its name matches none of surefire's test patterns,
+ * so the test run leaves it out; run it with -Dtest=StartApp.
  */
 package pharm.host;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,8 @@ public class StartApp {
     static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
-            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                    : view instanceof ViewPager && ((ViewPager) view).getAdapter() != null ? " " + ((ViewPager) view).getAdapter().getCount() + " pages" : "";
             System.out.println(indent + view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId()) + text);
         }
         if (view instanceof ViewGroup) {

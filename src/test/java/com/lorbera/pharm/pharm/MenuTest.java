@@ -3,6 +3,8 @@ package com.lorbera.pharm.pharm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,16 @@ public class MenuTest {
         NewSplashScreen splash = Robolectric.setupActivity(NewSplashScreen.class);
         splash.findViewById(R.id.btnSkip).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashPagerHasAPageForEachServerImage() throws Exception {
+        LoginTest.server.addSplash("one.png", new byte[]{1});
+        LoginTest.server.addSplash("two.png", new byte[]{2});
+        NewSplashScreen splash = Robolectric.setupActivity(NewSplashScreen.class);
+        ViewPager pager = (ViewPager) splash.findViewById(R.id.pager);
+        LoginTest.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test
