@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -44,16 +43,14 @@ public class PushTest {
 
     @Test
     public void eachNotificationOpensItsOwnMessage() throws Exception {
-        NotificationManager manager = null;
-        for (String text : new String[] {"Offer today", "Shop closed Sunday"}) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        String[] texts = {"Offer today", "Shop closed Sunday"};
+        for (int i = 0; i < texts.length; i++) {
             Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                    .putExtra("message", text).putExtra("title", "Pharm").putExtra("image_name", "");
-            ServiceController<GCMIntentService> service = Robolectric.buildService(GCMIntentService.class, message).create();
-            service.startCommand(0, 1);
-            manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
-            int posted = shadowOf(manager).size() + 1;
-            NotificationManager shown = manager;
-            LoginTest.idleUntil(() -> shadowOf(shown).size() == posted);
+                    .putExtra("message", texts[i]).putExtra("title", "Pharm").putExtra("image_name", "");
+            Robolectric.buildService(GCMIntentService.class, message).create().startCommand(0, 1);
+            int posted = i + 1;
+            LoginTest.idleUntil(() -> shadowOf(manager).size() == posted);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(2, shadowOf(manager).size());
