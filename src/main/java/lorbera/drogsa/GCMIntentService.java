@@ -127,7 +127,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     .setContentTitle("Drogsa")
                     .setContentText(message)
                     .setStyle(
-                            new Notification.BigTextStyle().bigText(rssdataid))
+                            new Notification.BigTextStyle().bigText(message))
                     .setSmallIcon(R.drawable.newlogo)
                     .setContentIntent(pIntent).setAutoCancel(true).build();
 
@@ -229,6 +229,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -58,6 +58,7 @@ public class PushTest {
             notification.contentIntent.send();
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(notification.extras.getString(Notification.EXTRA_TEXT), opened.getStringExtra("message"));
+            assertEquals(opened.getStringExtra("message"), String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
         }
     }
 }

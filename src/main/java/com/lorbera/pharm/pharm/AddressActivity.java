@@ -83,10 +83,11 @@ public class AddressActivity extends ActionBarActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btnEdit:
 
-                // This screen is not finished, so returning from the form comes back here and
-                // onCreate does not run again to show the new values.
+                // The form goes on to ReviewOrder or back to PrescriptionActivity, so this screen
+                // closes rather than stay behind with the old address.
                 Intent lIntent = new Intent(this, AddAddressActivity.class);
                 startActivity(lIntent);
+                finish();
 
                 break;
 

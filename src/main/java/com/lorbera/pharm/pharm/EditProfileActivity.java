@@ -137,8 +137,7 @@ public class EditProfileActivity extends Activity
                         editor.putString("name", edtName.getText().toString().trim());
                         editor.putString("address1", edtAddress1.getText().toString().trim());
                         editor.putString("lanmark", edtLanmark.getText().toString().trim());
-                        // Unlike the other fields, the pin is stored untrimmed.
-                        editor.putString("pin", edtPin.getText().toString());
+                        editor.putString("pin", edtPin.getText().toString().trim());
                         editor.putString("moblie", edtMoblie.getText().toString().trim());
                         editor.putString("city", city.trim());
                         editor.commit();
@@ -159,6 +158,9 @@ public class EditProfileActivity extends Activity
                     toast.show();
                 } else if (city.length() <= 0) {
                     Toast toast = Toast.makeText(EditProfileActivity.this, "Add City", Toast.LENGTH_SHORT);
+                    toast.show();
+                } else {
+                    Toast toast = Toast.makeText(EditProfileActivity.this, "Add Email Address", Toast.LENGTH_SHORT);
                     toast.show();
                 }
             }
@@ -213,8 +215,7 @@ public class EditProfileActivity extends Activity
                 Log.d("ProfileTask", "  result" + result);
 
             } catch (Exception e) {
-                // On failure result becomes a non-null non-JSON string, so onPostExecute goes to
-                // the JSON branch and throws instead of showing the no-response toast.
+                // On failure result becomes the marker that onPostExecute shows as no response.
                 result = "afASF";
             }
             return result;
@@ -225,7 +226,7 @@ public class EditProfileActivity extends Activity
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            if (result == null)
+            if (result == null || result.equals("afASF"))
             {
                 Toast toast = Toast.makeText(getApplicationContext(), "Please check your database or internet.No responce from server.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -262,6 +263,7 @@ public class EditProfileActivity extends Activity
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
             // The dialog is dismissed on every path, including a JSON error.
@@ -312,7 +314,7 @@ public class EditProfileActivity extends Activity
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            if (result == null) {
+            if (result == null || result.equals("afASF")) {
                 Toast toast = Toast.makeText(getApplicationContext(), "Please check your database or internet.No responce from server.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -337,6 +339,7 @@ public class EditProfileActivity extends Activity
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
             pDailog.dismiss();

@@ -77,6 +77,8 @@ public class Enter_Item_Details extends Activity {
             adapter_medicine = new ArrayAdapter(this, R.layout.row_medicine, list);
             edtItemName.setAdapter(adapter_medicine);
         }
+        c.close();
+        constant.close();
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

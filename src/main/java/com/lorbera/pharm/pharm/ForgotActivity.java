@@ -116,7 +116,7 @@ public class ForgotActivity extends Activity implements View.OnClickListener
 				try 
 				{
 					ArrayList<NameValuePair> postData = new ArrayList<NameValuePair>();
-					postData.add(new BasicNameValuePair("email",edtEmail.getText().toString()));
+					postData.add(new BasicNameValuePair("email",edtEmail.getText().toString().trim()));
 					// If this call throws, result keeps the marker value, so onPostExecute shows
 					// the no-response message.
 					result = CustomHttpClient.executeHttpPost(Constant.forgot, postData);
@@ -165,9 +165,9 @@ public class ForgotActivity extends Activity implements View.OnClickListener
 					}
 					catch (JSONException e) 
 					{
-						// Malformed JSON or a missing "code" or "status" key is only logged, and
-						// the user sees no toast.
+						// Malformed JSON or a missing "code" or "status" key is logged and reported.
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(),"There is some issue.Please try again later.",Toast.LENGTH_SHORT).show();
 					}
 				}	
 				else

@@ -210,8 +210,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 				} 
 				catch (JSONException e) 
 				{
-					// A parse failure is only logged. The dialog is still dismissed below.
+					// A parse failure is logged and reported. The dialog is still dismissed below.
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),"There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
 				}
 			} 
 			else 

@@ -193,12 +193,15 @@ public class MedicineName extends ActionBarActivity implements View.OnClickListe
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
+				cursor.close();
+				constant.close();
 			}
 		}
 		catch(Exception e)
 		{
-			// Errors are only logged, and the list is left as it was.
-			Log.d("in", e.getMessage());
+			// Errors are logged and reported, and the list is left as it was.
+			Log.d("in", "" + e);
+			Toast.makeText(this, "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
@@ -234,8 +237,13 @@ public class MedicineName extends ActionBarActivity implements View.OnClickListe
 				// The empty message is shown, but the adapter is not replaced in this branch.
 				txtMsgText.setVisibility(View.VISIBLE);
 			}
+			cursor.close();
+			constant.close();
 		}catch(Exception e)
-		{}
+		{
+			Log.d("in", "" + e);
+			Toast.makeText(this, "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
+		}
 
 	}
 	 @Override

@@ -41,6 +41,7 @@ public class MyOrder extends ActionBarActivity {
     ArrayList<OrderModel> arryList = new ArrayList<OrderModel>();
     Context context;
     String id;
+    VideoListTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +65,21 @@ public class MyOrder extends ActionBarActivity {
         listView = (ListView) findViewById(R.id.listview);
         // Runs once per onCreate. The list is never reloaded, so new orders appear only after the
         // activity is recreated.
-        new VideoListTask().execute();
+        task = new VideoListTask();
+        task.execute();
 
 
+    }
+
+    /**
+     * A list still loading belongs to this screen: it stops here and takes its dialog along, also
+     * when the screen closes for want of a reply.
+     */
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        task.pDailog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -110,8 +123,8 @@ public class MyOrder extends ActionBarActivity {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // On network failure the user is sent to MainActivity and this screen closes. The
-            // progress dialog is not dismissed on this branch.
+            // On network failure the user is sent to MainActivity and this screen closes; its
+            // onDestroy dismisses the progress dialog.
             if (result == null || result.equals("afASF")) {
 
                 Toast toast = Toast.makeText(
@@ -164,9 +177,10 @@ public class MyOrder extends ActionBarActivity {
 
                     }
                 } catch (JSONException e) {
-                    // A malformed reply or a missing key is only logged. Items added before the
-                    // failure stay in arryList but are never bound to the list.
+                    // A malformed reply or a missing key is logged and reported. Items added before
+                    // the failure stay in arryList but are never bound to the list.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed only after a reply was received, whether or not parsing
                 // succeeded.

@@ -103,9 +103,10 @@ public class NotificationList extends ActionBarActivity {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // A failed request redirects to MainActivity and finishes this screen without
-            // dismissing the dialog.
+            // A failed request dismisses the dialog, redirects to MainActivity and finishes this
+            // screen.
             if (result == null || result.equals("afASF")) {
+                pDailog.dismiss();
 
                 Toast toast = Toast.makeText(
                         getApplicationContext(),
@@ -156,6 +157,7 @@ public class NotificationList extends ActionBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
                 // Reached only when a response arrived, even if the JSON failed to parse.
                 pDailog.dismiss();

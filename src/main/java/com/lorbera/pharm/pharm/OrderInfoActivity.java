@@ -47,6 +47,7 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 	String status;
 	String type;
 	TextView txtorderno,txtStatus,txtAddress,txtDate,txtpre;
+	GetInfo getInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,8 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 		}
 		// The details fetch starts with every view bound, because onPostExecute writes into
 		// txtAddress, txtpre and photogallery.
-		new GetInfo().execute();
+		getInfo = new GetInfo();
+		getInfo.execute();
 		
 	}
 
@@ -278,6 +280,7 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 						catch (JSONException e) {
 						
 						e.printStackTrace();
+						Toast.makeText(context, "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
@@ -287,11 +290,19 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 						toast.setGravity(Gravity.CENTER,0,0);
 						toast.show();
 				}
-				// The dialog is dismissed on every path, including a JSON parse failure, which
-				// otherwise leaves the screen silently unchanged.
+				// The dialog is dismissed on every path, including a JSON parse failure.
 				pDailog.dismiss();
 			}
 		}
+	/**
+	 * A details fetch still running belongs to this screen: it stops here and takes its dialog along.
+	 */
+	@Override
+	protected void onDestroy() {
+		getInfo.cancel(true);
+		getInfo.pDailog.dismiss();
+		super.onDestroy();
+	}
 	/**
 	 * The explicit finish() after super also closes the screen when the back press is triggered by
 	 * the dialog buttons.
@@ -372,9 +383,9 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// Unlike CancelOrder, this only checks for null. The "afASF" failure marker reaches
-			// the JSON parser and is swallowed by the catch, with no toast.
-			if(result!=null )
+			// Like CancelOrder, a null reply and the "afASF" failure marker both show the
+			// no-response toast.
+			if(result!=null && !result.equals("afASF"))
 			{
 				 
 				try {
@@ -382,11 +393,11 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 											   
 					    code= jObject.getString("code");
 					   status= jObject.getString("status");
-					   // "list" is read before the code check, so an error reply without "list"
-					   // throws JSONException and its status text is never shown.
-					   JSONObject jSObject=jObject.getJSONObject("list");
+					   // "list" is read after the code check, so an error reply without "list" still
+					   // shows its status text.
 					   if (code.equals("1"))
 						{
+					   JSONObject jSObject=jObject.getJSONObject("list");
 						   
 				String name=jSObject.getString("name");
 				String add1=jSObject.getString("add1");
@@ -468,6 +479,7 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 			     	
 					catch (JSONException e) {
 										e.printStackTrace();
+					Toast.makeText(context, "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else

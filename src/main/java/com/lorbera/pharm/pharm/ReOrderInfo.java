@@ -42,6 +42,7 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
     TextView txtDate, txtorderno, txtStatus, txtAddress, txtpre;
     Button btnBack;
     String type;
+    GetInfo getInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,8 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
         }
         // The order details are fetched as soon as the screen opens. The GetInfo dialog cannot be
         // dismissed by the user, so it blocks the screen until the reply arrives.
-        new GetInfo().execute();
+        getInfo = new GetInfo();
+        getInfo.execute();
     }
 
     @Override
@@ -131,6 +133,16 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
                 warning();
                 break;
         }
+    }
+
+    /**
+     * A details fetch still running belongs to this screen: it stops here and takes its dialog along.
+     */
+    @Override
+    protected void onDestroy() {
+        getInfo.cancel(true);
+        getInfo.pDailog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -239,15 +251,14 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(context, "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast toast = Toast.makeText(context, "Please check your internet connection. No response from server.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-            // The dialog is dismissed on every path, including a JSON error, which only logs and
-            // shows no message.
+            // The dialog is dismissed on every path, including a JSON error.
             pDailog.dismiss();
         }
     }
@@ -348,9 +359,8 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The marker string is not checked here, so a failed request goes on to JSON parsing
-            // and only logs an exception.
-            if (result == null) {
+            // A null reply and the failure marker both mean no response.
+            if (result == null || result.equals("afASF")) {
                 Toast toast = Toast.makeText(context, "Please check your database or internet.No responce from server.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -365,10 +375,10 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
                     status = jObject.getString("status");
 
 
-                    // "list" is read before the code is checked. If a reply has no "list", it
-                    // throws and the status message in the toast below is never shown.
-                    JSONObject jSObject = jObject.getJSONObject("list");
+                    // "list" is read after the code is checked, so a reply without "list" still
+                    // has its status message shown in the toast below.
                     if (code.equals("1")) {
+                        JSONObject jSObject = jObject.getJSONObject("list");
 
                         String name = jSObject.getString("name");
                         String add1 = jSObject.getString("add1");
@@ -426,7 +436,7 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(context, "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
             pDailog.dismiss();

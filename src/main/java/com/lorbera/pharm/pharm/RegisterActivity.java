@@ -208,7 +208,7 @@ public class RegisterActivity extends ActionBarActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(getApplicationContext(), "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             } else {
 

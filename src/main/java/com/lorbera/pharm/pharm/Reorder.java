@@ -40,6 +40,7 @@ public class Reorder extends ActionBarActivity {
 	private ListView listView;
     TextView txtNodata,txtHeader;
     String user_id,id;
+    VideoListTask task;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,19 @@ public class Reorder extends ActionBarActivity {
         listView = (ListView) findViewById(R.id.listview);
 		// Started from onCreate, so recreating the activity, for example on rotation, fetches and
 		// rebuilds the list again.
-		new VideoListTask().execute();
+		task = new VideoListTask();
+		task.execute();
+	}
+
+	/**
+	 * A list still loading belongs to this screen: it stops here and takes its dialog along, also
+	 * when the screen closes for want of a reply.
+	 */
+	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		task.pDailog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -164,9 +177,9 @@ public class Reorder extends ActionBarActivity {
 				} catch (JSONException e) {
 				
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
 				}
-                // Dismissed only on the success path; the else branch finishes the activity
-                // without dismissing it.
+                // The else branch finishes the activity, whose onDestroy dismisses the dialog.
                 pDailog.dismiss();
 
 			} else {

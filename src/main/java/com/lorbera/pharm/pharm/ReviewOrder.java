@@ -318,6 +318,8 @@ public class ReviewOrder extends ActionBarActivity implements View.OnClickListen
                 response_str = EntityUtils.toString(resEntity);
 
             } catch (Exception e) {
+                // No reply this time, so none of an earlier attempt's is kept.
+                response_str = null;
                 // toasts must be shown on the UI thread
                 runOnUiThread(new Runnable() {
                     @Override
@@ -362,6 +364,7 @@ public class ReviewOrder extends ActionBarActivity implements View.OnClickListen
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(context, "There is some issue.Please try again later.", Toast.LENGTH_SHORT).show();
                 }
 
             } else {

@@ -50,6 +50,8 @@ public class ReviewOrderName extends ActionBarActivity implements View.OnClickLi
                     + cursor.getString(cursor.getColumnIndex("quantity")));
             cursor.moveToNext();
         }
+        cursor.close();
+        constant.close();
         ((ListView) findViewById(R.id.listview)).setAdapter(new ArrayAdapter<String>(this, R.layout.row_medicine, items));
         findViewById(R.id.btnBack).setOnClickListener(this);
         findViewById(R.id.txtPlaceOrder).setOnClickListener(this);

@@ -1,10 +1,12 @@
 package com.lorbera.pharm.pharm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
+import java.net.URI;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,9 @@ public class PrescriptionOrderTest {
             assertEquals(ThankyouPage.class.getName(), thanks.getComponent().getClassName());
             Robolectric.buildActivity(ThankyouPage.class, thanks).setup();
         }
+        AddressActivity address = Robolectric.setupActivity(AddressActivity.class);
+        address.findViewById(R.id.btnEdit).performClick();
+        assertTrue(address.isFinishing());
 
         MyOrder myOrder = Robolectric.setupActivity(MyOrder.class);
         ListView orders = (ListView) myOrder.findViewById(R.id.listview);
@@ -83,13 +92,29 @@ public class PrescriptionOrderTest {
     }
 
     @Test
-    public void orderDateShowsTheDayAfterWithItsOwnSuffixAndMonth() {
-        for (Class<? extends Activity> screen : Arrays.asList(OrderInfoActivity.class, ReOrderInfo.class)) {
-            Intent intent = new Intent().putExtra("order_no", "1").putExtra("status", "0").putExtra("type", "0")
-                    .putExtra("date", "2015-02-28 10:00:00");
-            Activity info = Robolectric.buildActivity(screen, intent).setup().get();
-            assertEquals("1st March 2015", ((TextView) info.findViewById(R.id.txtDate)).getText().toString());
+    public void orderDateShowsTheDayAfterWithItsOwnSuffixAndMonthAndNoServerIsSaid() throws Exception {
+        LoginTest.server.stop();
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(OrderInfoActivity.class, ReOrderInfo.class)) {
+                Intent intent = new Intent().putExtra("order_no", "1").putExtra("status", "0").putExtra("type", "0")
+                        .putExtra("date", "2015-02-28 10:00:00");
+                Activity[] info = new Activity[1];
+                assertEquals("Please check your database or internet.No responce from server.",
+                        LoginTest.toastAfter(() -> info[0] = Robolectric.buildActivity(screen, intent).setup().get()));
+                assertEquals("1st March 2015", ((TextView) info[0].findViewById(R.id.txtDate)).getText().toString());
+            }
+        } finally {
+            LoginTest.server.start(URI.create(System.getProperty("pharm.base")).getPort());
         }
+    }
+
+    @Test
+    public void orderListStillLoadingGoesWithItsScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<Reorder> turned = Robolectric.buildActivity(Reorder.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        turned.destroy();
+        assertFalse(loading.isShowing());
     }
 
     static void confirm() {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,5 +45,20 @@ public class ProfileTest {
         JSONObject login = new JSONObject(CustomHttpClient.executeHttpPost(Constant.login, new ArrayList<NameValuePair>(Arrays.asList(
                 new BasicNameValuePair("mobile", "9000000002"), new BasicNameValuePair("password", "pw")))));
         assertEquals("Kiran Rao", login.getString("name"));
+    }
+
+    @Test
+    public void noServerIsSaidOnLoadAndOnUpdate() throws Exception {
+        String noReply = "Please check your database or internet.No responce from server.";
+        LoginTest.storeAddress(RuntimeEnvironment.getApplication(), "1", "9000000004");
+        LoginTest.server.stop();
+        try {
+            EditProfileActivity[] profile = new EditProfileActivity[1];
+            assertEquals(noReply, LoginTest.toastAfter(() -> profile[0] = Robolectric.setupActivity(EditProfileActivity.class)));
+            ((EditText) profile[0].findViewById(R.id.edtEmail)).setText("ravi@example.com");
+            assertEquals(noReply, LoginTest.toastAfter(() -> profile[0].findViewById(R.id.btnDone).performClick()));
+        } finally {
+            LoginTest.server.start(URI.create(System.getProperty("pharm.base")).getPort());
+        }
     }
 }

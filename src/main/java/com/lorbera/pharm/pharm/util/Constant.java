@@ -114,8 +114,8 @@ public class Constant {
     }
 
     /**
-     * The cursor is returned after the database is closed, so reading rows from it afterwards may
-     * fail.
+     * The database stays open for the cursor: the caller reads it, then closes the cursor and,
+     * with close(), the database.
      */
     public Cursor GetMedicine(){
         List<String> list = new ArrayList<>();
@@ -123,7 +123,6 @@ public class Constant {
         Cursor c=database.query("drogsa",null,null,null,null,null,null);
         c.moveToFirst();
         int x=c.getCount();
-        close();
         return c;
     }
 
@@ -144,7 +143,7 @@ public class Constant {
         close();
     }
     /**
-     * Like GetMedicine, it closes the database before the caller reads the cursor.
+     * Like GetMedicine, it leaves the database open until the caller has read the cursor.
      */
     public Cursor GetData(){
         open();
@@ -152,7 +151,6 @@ public class Constant {
         c.moveToFirst();
         int x=c.getCount();
         System.out.print("");
-        close();
         return c;
     }
     /**
