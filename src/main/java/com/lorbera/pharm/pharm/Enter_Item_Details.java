@@ -62,15 +62,15 @@ public class Enter_Item_Details extends Activity {
         // already sitting on the first row.
         if (c.getCount() > 0) {
             for (int i1 = 0; i1 < c.getCount(); i1++) {
-                String ttime = c.getString(0);
+                String medicine = c.getString(0);
                 String quan = c.getString(1);
                 if (quan.length() > 0) {
                     // Shows the quantity next to the name, e.g. "Aspirin" and "10" become "Aspirin
                     // (10)"; a blank quantity leaves the name alone.
-                    String final_medicine = ttime + " (" + quan + ")";
+                    String final_medicine = medicine + " (" + quan + ")";
                     list.add(final_medicine);
                 } else
-                    list.add(ttime);
+                    list.add(medicine);
 
                 c.moveToNext();
             }

@@ -181,15 +181,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 						// The user details go into the private preferences file "address". Note
 						// that the mobile key is spelled "moblie", and readers must use that exact
 						// key.
-						SharedPreferences an = getApplicationContext().getSharedPreferences("address",MODE_PRIVATE);
-						SharedPreferences.Editor edt = an.edit();
-						edt.putString("user_id", user_id.trim());
-						edt.putString("email", email.trim());
-						edt.putString("name", name.trim());
-						edt.putString("moblie", mobile.trim());
+						SharedPreferences address = getApplicationContext().getSharedPreferences("address",MODE_PRIVATE);
+						SharedPreferences.Editor editor = address.edit();
+						editor.putString("user_id", user_id.trim());
+						editor.putString("email", email.trim());
+						editor.putString("name", name.trim());
+						editor.putString("moblie", mobile.trim());
 						// commit() writes synchronously, so MainActivity sees the values once it
 						// starts.
-						edt.commit();
+						editor.commit();
 						Intent intent = new Intent(LoginActivity.this,MainActivity.class);
 						startActivity(intent);
 						finish();

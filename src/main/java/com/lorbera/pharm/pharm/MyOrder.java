@@ -41,7 +41,7 @@ public class MyOrder extends ActionBarActivity {
     ArrayList<OrderModel> arryList = new ArrayList<OrderModel>();
     Context context;
     String id;
-    VideoListTask task;
+    OrderListTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class MyOrder extends ActionBarActivity {
         listView = (ListView) findViewById(R.id.listview);
         // Runs once per onCreate. The list is never reloaded, so new orders appear only after the
         // activity is recreated.
-        task = new VideoListTask();
+        task = new OrderListTask();
         task.execute();
 
 
@@ -88,7 +88,7 @@ public class MyOrder extends ActionBarActivity {
         finish();
     }
 
-    private class VideoListTask extends AsyncTask<String, Void, String> {
+    private class OrderListTask extends AsyncTask<String, Void, String> {
         ProgressDialog pDailog;
         private String code;
         private String status;

@@ -145,13 +145,13 @@ public class NewSplashScreen extends Activity {
 
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jbjct = jsonArray.getJSONObject(i);
-                            Drogsa_Entity jn = new Drogsa_Entity();
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            Drogsa_Entity image = new Drogsa_Entity();
                             // Each "link" entry must have "img_name". A missing key throws
                             // JSONException, and the whole pager is then skipped.
-                            jn.setImage_name(jbjct.getString("img_name"));
+                            image.setImage_name(jsonObject.getString("img_name"));
 
-                            arraImage.add(jn);
+                            arraImage.add(image);
                         }
                         ViewPagerAdapter adapter = new ViewPagerAdapter(NewSplashScreen.this, arraImage);
                         viewPager.setAdapter(adapter);

@@ -56,7 +56,7 @@ public class NotificationList extends ActionBarActivity {
         id = context.getSharedPreferences("info",
                 MODE_PRIVATE).getString("id", "");
         listView = (ListView) findViewById(R.id.listview);
-        new VideoListTask().execute();
+        new NotificationListTask().execute();
 
 
     }
@@ -67,7 +67,7 @@ public class NotificationList extends ActionBarActivity {
         finish();
     }
 
-    private class VideoListTask extends AsyncTask<String, Void, String> {
+    private class NotificationListTask extends AsyncTask<String, Void, String> {
         ProgressDialog pDailog;
         private String code;
         private String status;
@@ -130,15 +130,15 @@ public class NotificationList extends ActionBarActivity {
                         if (code.equals("1")) {
                             JSONArray jsonArray = jObject.getJSONArray("list");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                NotificationModel order = new NotificationModel();
+                                NotificationModel notification = new NotificationModel();
                                 txtNodata.setVisibility(View.GONE);
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                order.message = jsonObject.getString("message");
-                                order.title = jsonObject.getString("title");
+                                notification.message = jsonObject.getString("message");
+                                notification.title = jsonObject.getString("title");
                                 // "img_name" is stored as the item's path. Every item must carry
                                 // title, message and img_name, or parsing stops at that item.
-                                order.path = jsonObject.getString("img_name");
-                                arryList.add(order);
+                                notification.path = jsonObject.getString("img_name");
+                                arryList.add(notification);
                             }
 
                             // Reversal puts the last server item first.

@@ -85,9 +85,9 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 	    // DAY_OF_YEAR rolls over month and year ends; the suffix and month name are taken after it.
 	    cal.add(Calendar.DAY_OF_YEAR, 1);
 	    String month= getmonth(cal.get(Calendar.MONTH));
-	    String date= getDayOfMonthSuffix(cal.get(Calendar.DATE));
+	    String suffix= getDayOfMonthSuffix(cal.get(Calendar.DATE));
 	   
-	    txtDate.setText(""+cal.get(Calendar.DATE)+date+" "+month+" "+cal.get(Calendar.YEAR));
+	    txtDate.setText(""+cal.get(Calendar.DATE)+suffix+" "+month+" "+cal.get(Calendar.YEAR));
 		 
 		 txtorderno=(TextView)findViewById(R.id.txtorderno);
 		 txtStatus=(TextView)findViewById(R.id.txtStatus);
@@ -416,10 +416,10 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 			
 				for(int i=0;i<gallery.length;i++)
 				{
-					ImageView btnTag = new ImageView(OrderInfoActivity.this);
+					ImageView imgPrescription = new ImageView(OrderInfoActivity.this);
 		                    int buttonWidth = (int) getResources().getDimension(R.dimen.button_width);
 		                    int heigth =(int) getResources().getDimension(R.dimen.button_heigth);
-		                    btnTag.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heigth));
+		                    imgPrescription.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heigth));
 		            
 		         
 		            ImageLoader    imageLoader = ImageLoader.getInstance();
@@ -431,11 +431,11 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 		                    .cacheOnDisc(true)
 		                    .resetViewBeforeLoading(true)
 		                    .build();
-		            imageLoader.displayImage(Constant.image_download+gallery[i], btnTag, options);
+		            imageLoader.displayImage(Constant.image_download+gallery[i], imgPrescription, options);
 
 		           
 		            Log.d("clicki", "sdsd"+Constant.image_download+gallery[i]);
-		            photogallery.addView(btnTag);
+		            photogallery.addView(imgPrescription);
 				}
 				}
 				else

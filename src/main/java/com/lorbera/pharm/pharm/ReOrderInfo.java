@@ -65,20 +65,20 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
         // date part is read. For example, "2020-03-05 10:00:00" gives year 2020, month index 2 and
         // day 5.
         String array[] = datestr.split(" ");
-        String another[] = array[0].split("-");
-        int day = Integer.parseInt(another[2]);
+        String dateParts[] = array[0].split("-");
+        int day = Integer.parseInt(dateParts[2]);
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, Integer.parseInt(another[0]));
+        cal.set(Calendar.YEAR, Integer.parseInt(dateParts[0]));
         // Calendar months are zero-based
-        cal.set(Calendar.MONTH, Integer.parseInt(another[1]) - 1);
+        cal.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
         cal.set(Calendar.DAY_OF_MONTH, day);
         // The date shown is one day after the date that was passed in; its suffix, month and year
         // are read after this shift, so 31 December rolls over into the next year.
         cal.add(Calendar.DAY_OF_YEAR, 1);
         String month = getmonth(cal.get(Calendar.MONTH));
-        String date = getDayOfMonthSuffix(cal.get(Calendar.DAY_OF_MONTH));
+        String suffix = getDayOfMonthSuffix(cal.get(Calendar.DAY_OF_MONTH));
 
-        txtDate.setText(cal.get(Calendar.DAY_OF_MONTH) + date + " " + month + " " + cal.get(Calendar.YEAR));
+        txtDate.setText(cal.get(Calendar.DAY_OF_MONTH) + suffix + " " + month + " " + cal.get(Calendar.YEAR));
 
         txtorderno = (TextView) findViewById(R.id.txtorderno);
         txtStatus = (TextView) findViewById(R.id.txtStatus);
@@ -395,11 +395,11 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
                             // gives two views.
                             final String[] split = image_name.split(",");
                             for (int i = 0; i < split.length; i++) {
-                                ImageView btnTag = new ImageView(ReOrderInfo.this);
+                                ImageView imgPrescription = new ImageView(ReOrderInfo.this);
                                 int buttonWidth = (int) getResources().getDimension(R.dimen.button_width);
                                 int heigth = (int) getResources().getDimension(R.dimen.button_heigth);
                                 ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heigth);
-                                btnTag.setLayoutParams(lparams);
+                                imgPrescription.setLayoutParams(lparams);
                                 ImageLoader imageLoader = ImageLoader.getInstance();
                                 // The loader is set up again for every image. Because ImageLoader
                                 // is a singleton, only the first init takes effect.
@@ -408,9 +408,9 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
                                         .cacheInMemory(true)
                                         .cacheOnDisc(true).resetViewBeforeLoading(true)
                                         .build();
-                                imageLoader.displayImage(Constant.image_download + split[i], btnTag, options);
+                                imageLoader.displayImage(Constant.image_download + split[i], imgPrescription, options);
                                 Log.d("clicki", "sdsd" + Constant.image_download + split[i]);
-                                photogallery.addView(btnTag);
+                                photogallery.addView(imgPrescription);
 
                             }
                         } else {

@@ -40,7 +40,7 @@ public class Reorder extends ActionBarActivity {
 	private ListView listView;
     TextView txtNodata,txtHeader;
     String user_id,id;
-    VideoListTask task;
+    OrderListTask task;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class Reorder extends ActionBarActivity {
         listView = (ListView) findViewById(R.id.listview);
 		// Started from onCreate, so recreating the activity, for example on rotation, fetches and
 		// rebuilds the list again.
-		task = new VideoListTask();
+		task = new OrderListTask();
 		task.execute();
 	}
 
@@ -93,7 +93,7 @@ public class Reorder extends ActionBarActivity {
     /*ASync class for loading the user's order list
     *
     */
-	private class VideoListTask extends AsyncTask<String,Void,String> {
+	private class OrderListTask extends AsyncTask<String,Void,String> {
 		private String result = null;
 		private String code;
 		private String status;

@@ -184,8 +184,8 @@ public class ReviewOrder extends ActionBarActivity implements View.OnClickListen
 			case R.id.txtPlaceOrder:
 				// A new task on each tap, so tapping quickly could place the order twice; the
 				// modal progress dialog only blocks taps once it is shown.
-				Addresspost viewCategory = new Addresspost();
-				viewCategory.execute();
+				Addresspost placeOrder = new Addresspost();
+				placeOrder.execute();
 
 				break;
             case R.id.txtPromo:
