@@ -57,8 +57,6 @@ public class AddAddressActivity extends ActionBarActivity {
 
         SharedPreferences pref = getBaseContext().getSharedPreferences("address", 0); // 0 - for private mode
 
-        // The result of this call is unused; the next line reads the same key again.
-        pref.getString("name", "");
         edtName.setText(pref.getString("name", ""));
         String address1 = pref.getString("address1", "");
         edtAddress1.setText(address1);

@@ -42,7 +42,6 @@ public class Enter_Item_Details extends Activity {
         int widthDropdown = (int) getResources().getDimension(R.dimen.dropdoen);
         edtItemName = (AutoCompleteTextView) findViewById(R.id.edtItemName);
         edtItemName.setDropDownWidth(getResources().getDisplayMetrics().widthPixels - widthDropdown);
-        int i = (int) getResources().getDimension(R.dimen.width1);
         // A threshold of 0 lets suggestions show before any character is typed.
         edtItemName.setThreshold(0);
         edtItemName.setTypeface(type);
@@ -56,7 +55,6 @@ public class Enter_Item_Details extends Activity {
         items = edtItemName.getText().toString();
         quantity = edtQuantity.getText().toString();
 
-        constant = new Constant(this);
         Cursor c = constant.GetMedicine();
         // The loop reads before moving and never calls moveToFirst, so it relies on the cursor
         // already sitting on the first row.

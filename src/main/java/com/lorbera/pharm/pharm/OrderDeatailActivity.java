@@ -2,7 +2,6 @@ package com.lorbera.pharm.pharm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -69,16 +68,6 @@ public class OrderDeatailActivity extends ActionBarActivity implements View.OnCl
         int year = c.get(Calendar.YEAR);
         txtdate.setText(date + getDayOfMonthSuffix(date) + " " + getmonth(month)
                 + " " + year);
-
-        SharedPreferences prefs = getBaseContext().getSharedPreferences("address", Context.MODE_PRIVATE);
-        String name = prefs.getString("name", "");
-        String address1 = prefs.getString("address1", "");
-        String pin = prefs.getString("pin", "");
-        String moblie = prefs.getString("moblie", "");
-        // This contact summary is built but not displayed.
-        String s =name + "\n" + address1 + "\n" + pin + "\n" + moblie;
-
-
     }
     @Override
     public void onClick(View view) {

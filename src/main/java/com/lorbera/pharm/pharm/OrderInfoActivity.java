@@ -417,7 +417,6 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 				for(int i=0;i<gallery.length;i++)
 				{
 					ImageView imgPrescription = new ImageView(OrderInfoActivity.this);
-		                    int buttonWidth = (int) getResources().getDimension(R.dimen.button_width);
 		                    int heigth =(int) getResources().getDimension(R.dimen.button_heigth);
 		                    imgPrescription.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heigth));
 		            

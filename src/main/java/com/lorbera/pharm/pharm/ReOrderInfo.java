@@ -265,10 +265,9 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
 
     /**
      * The type extra picks the next screen: "1" opens order details and any other value opens the
-     * thank-you page. The dialog builder created here is never shown.
+     * thank-you page.
      */
     public void finshDialg() {
-        AlertDialog.Builder dialogalert = new AlertDialog.Builder(this);
         if (type.equals("1")) {
             Intent toOrderDetail = new Intent(ReOrderInfo.this,
                     OrderDeatailActivity.class);
@@ -295,8 +294,7 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
                 "August", "September", "October", "November",
                 "December"};
 
-        String month_name = monthName[month];
-        return month_name;
+        return monthName[month];
     }
 
     public String getDayOfMonthSuffix(final int n) {
@@ -396,7 +394,6 @@ public class ReOrderInfo extends ActionBarActivity implements View.OnClickListen
                             final String[] split = image_name.split(",");
                             for (int i = 0; i < split.length; i++) {
                                 ImageView imgPrescription = new ImageView(ReOrderInfo.this);
-                                int buttonWidth = (int) getResources().getDimension(R.dimen.button_width);
                                 int heigth = (int) getResources().getDimension(R.dimen.button_heigth);
                                 ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heigth);
                                 imgPrescription.setLayoutParams(lparams);

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lorbera.pharm.pharm.model.ListItem;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Constant {
 
@@ -118,11 +117,9 @@ public class Constant {
      * with close(), the database.
      */
     public Cursor GetMedicine(){
-        List<String> list = new ArrayList<>();
         open();
         Cursor c=database.query("drogsa",null,null,null,null,null,null);
         c.moveToFirst();
-        int x=c.getCount();
         return c;
     }
 
@@ -139,7 +136,6 @@ public class Constant {
         // The return value of insert is ignored, so a failed insert goes unnoticed.
         database.insert("Item_Details", null, values);
 
-        System.out.print("");
         close();
     }
     /**
@@ -149,8 +145,6 @@ public class Constant {
         open();
         Cursor c=database.query("Item_Details",null,null,null,null,null,null);
         c.moveToFirst();
-        int x=c.getCount();
-        System.out.print("");
         return c;
     }
     /**
@@ -162,7 +156,6 @@ public class Constant {
         long del= database.delete("Item_Details",
                 "Sr_no = ? " ,
                 new String[]{Id});
-        System.out.print("");
         close();
         if (del>0){
             ret = true;
@@ -180,7 +173,6 @@ public class Constant {
         Cursor cursor = database.rawQuery("SELECT * FROM Item_Details", null);
         cursor.moveToFirst();
         int x=cursor.getCount();
-        System.out.print("");
 
         cursor.close();
         close();
@@ -191,10 +183,9 @@ public class Constant {
      */
     public void Delete(){
         open();
-        long del= database.delete("Item_Details",
+        database.delete("Item_Details",
                 null ,
                 null);
-        System.out.print("");
         close();
     }
 
