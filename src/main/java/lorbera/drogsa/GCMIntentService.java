@@ -178,7 +178,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             try {
                 SharedPreferences pref = getBaseContext().getSharedPreferences(
-                        "address", 0); // 0 - for private mode
+                        "address", Context.MODE_PRIVATE);
                 ArrayList<NameValuePair> postData = new ArrayList<NameValuePair>();
 
                 postData.add(new BasicNameValuePair("gcm_no", registrationId));
@@ -209,7 +209,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 toast.show();
             } else {
                 try {
-                    JSONObject jObject = new JSONObject(result.toString());
+                    JSONObject jObject = new JSONObject(result);
                     code = jObject.getString("code");
                     status = jObject.getString("status");
 

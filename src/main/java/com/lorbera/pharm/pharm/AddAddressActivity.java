@@ -55,7 +55,7 @@ public class AddAddressActivity extends ActionBarActivity {
 
         btnDone.setTypeface(fontForTitle);
 
-        SharedPreferences pref = getBaseContext().getSharedPreferences("address", 0); // 0 - for private mode
+        SharedPreferences pref = getBaseContext().getSharedPreferences("address", Context.MODE_PRIVATE);
 
         edtName.setText(pref.getString("name", ""));
         String address1 = pref.getString("address1", "");

@@ -55,7 +55,7 @@ public class AddAddressName extends ActionBarActivity {
 
         btnDone.setTypeface(fontForTitle);
 
-        SharedPreferences pref = getBaseContext().getSharedPreferences("address", 0); // 0 - for private mode
+        SharedPreferences pref = getBaseContext().getSharedPreferences("address", Context.MODE_PRIVATE);
 
         edtName.setText(pref.getString("name", ""));
         edtAddress1.setText(pref.getString("address1", ""));

@@ -39,7 +39,7 @@ public class AddressActivity extends ActionBarActivity implements View.OnClickLi
         btnSubmit.setOnClickListener(this);
         btnBack.setOnClickListener(this);
 
-        SharedPreferences pref = getBaseContext().getSharedPreferences("address", 0); // 0 - for private mode
+        SharedPreferences pref = getBaseContext().getSharedPreferences("address", MODE_PRIVATE);
         String name = pref.getString("name", "");
         String address1 = pref.getString("address1", "");
         // Neither address form shown here writes "address2", so this reads the "" default unless

@@ -64,7 +64,7 @@ public class EditProfileActivity extends Activity
         spnCity = (Spinner) findViewById(R.id.edtCity);
         btnDone.setTypeface(fontForTitle);
 //        /////////////////get address data/////////////////////////////////
-        SharedPreferences address = getBaseContext().getSharedPreferences("address", 0);
+        SharedPreferences address = getBaseContext().getSharedPreferences("address", MODE_PRIVATE);
         // Every missing key falls back to "", so city is never null here.
         user_id = address.getString("user_id", "");
         String name = address.getString("name", "");
@@ -132,7 +132,7 @@ public class EditProfileActivity extends Activity
                     } else {
                         // The local copy is written before the server call, so it stays changed
                         // even if the update fails.
-                        SharedPreferences address = getApplicationContext().getSharedPreferences("address", 0);
+                        SharedPreferences address = getApplicationContext().getSharedPreferences("address", MODE_PRIVATE);
                         SharedPreferences.Editor editor = address.edit();
                         editor.putString("name", edtName.getText().toString().trim());
                         editor.putString("address1", edtAddress1.getText().toString().trim());

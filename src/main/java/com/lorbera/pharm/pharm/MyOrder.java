@@ -140,7 +140,7 @@ public class MyOrder extends ActionBarActivity {
             } else {
 
                 try {
-                    JSONObject jObject = new JSONObject(result.toString());
+                    JSONObject jObject = new JSONObject(result);
                     code = jObject.getString("code");
                     status = jObject.getString("status");
                     // Code "0" shows nothing and leaves the "no data" text visible. Code "1" fills

@@ -121,7 +121,7 @@ public class NotificationList extends ActionBarActivity {
             } else {
 
                 try {
-                    JSONObject jObject = new JSONObject(result.toString());
+                    JSONObject jObject = new JSONObject(result);
                     code = jObject.getString("code");
                     status = jObject.getString("status");
                     // Code "0" leaves the "no data" text showing. Code "1" binds the list. Any

@@ -133,7 +133,7 @@ public class Reorder extends ActionBarActivity {
 			if (result != null&&!result.equals("afASF")) {
 
 				try {
-					JSONObject jObject = new JSONObject(result.toString());
+					JSONObject jObject = new JSONObject(result);
                     code = jObject.getString("code");
 					status = jObject.getString("status");
 					

@@ -332,7 +332,7 @@ public class ReviewOrder extends ActionBarActivity implements View.OnClickListen
         }
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            pd.setProgress((int) (progress[0]));
+            pd.setProgress(progress[0]);
         }
         @Override
         protected void onPostExecute(String result) {
